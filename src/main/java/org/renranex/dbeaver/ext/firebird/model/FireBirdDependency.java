@@ -348,7 +348,7 @@ public class FireBirdDependency implements DBSObject, DBPImageProvider, DBPUniqu
             dbStat.setString(1, owner.getName());
             // Must stay in step with packageFilter in getDependenciesQuery. The second parameter
             // exists only when that filter ends in "=?".
-            if (supportsPackages && !dependents && ownerPackage != null) {
+            if (supportsPackages && dependents && ownerPackage != null) {
                 dbStat.setString(2, ownerPackage);
             }
             try (JDBCResultSet dbResult = dbStat.executeQuery()) {
@@ -391,13 +391,14 @@ public class FireBirdDependency implements DBSObject, DBPImageProvider, DBPUniqu
         String ownerType = dependents ? "D.RDB$DEPENDED_ON_TYPE" : "D.RDB$DEPENDENT_TYPE";
         // Type codes are inlined as a literal list. For example, RELATION_TYPES gives "0,1".
         String types = Arrays.stream(objectTypes).mapToObj(String::valueOf).collect(Collectors.joining(","));
-        // A package name is selected only when listing dependents. When listing what the owner
-        // depends on, it becomes a filter on the owner's package instead.
-        String packageColumn = supportsPackages && dependents
+        // RDB$PACKAGE_NAME is the package of the depended-on routine. It is selected only when
+        // listing what the owner depends on. When listing dependents, it becomes a filter on the
+        // owner's package instead.
+        String packageColumn = supportsPackages && !dependents
             ? "D.RDB$PACKAGE_NAME" : "CAST(NULL AS VARCHAR(63))";
         // An owner outside any package must match rows with no package name, otherwise same-named
         // routines in packages would be included.
-        String packageFilter = supportsPackages && !dependents
+        String packageFilter = supportsPackages && dependents
             ? " AND D.RDB$PACKAGE_NAME" + (ownerPackage == null ? " IS NULL" : "=?") : "";
 
         // Each LEFT JOIN fires only for its object type: relations for 0 and 1, relation fields

@@ -1,0 +1,5 @@
+/* Stand-in for the host application's type of this name, with only the members that the plug-in calls. */
+package org.renranex.code;
+
+public @interface NotNull {
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the host application's type of this name, with only the members that the plug-in calls. */
+package org.renranex.dbeaver.model;
+
+import java.sql.Connection;
+
+public interface DBPDataSource {
+
+    Connection getConnection();
+}
