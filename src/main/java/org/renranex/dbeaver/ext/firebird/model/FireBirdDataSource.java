@@ -20,6 +20,10 @@ import org.renranex.dbeaver.model.runtime.DBRProgressMonitor;
  */
 public class FireBirdDataSource extends GenericDataSource {
 
+    private final FireBirdUserCache userCache = new FireBirdUserCache();
+    private final JDBCObjectCache<FireBirdDataSource, FireBirdRole> roleCache = createCache(
+        "SELECT RDB$ROLE_NAME FROM RDB$ROLES",
+        (owner, resultSet) -> new FireBirdRole(owner, JDBCUtils.safeGetStringTrimmed(resultSet, "RDB$ROLE_NAME")));
     private final JDBCObjectCache<FireBirdDataSource, FireBirdPackage> packageCache = createCache(
         "SELECT RDB$PACKAGE_NAME FROM RDB$PACKAGES",
         (owner, resultSet) -> new FireBirdPackage(owner, JDBCUtils.safeGetStringTrimmed(resultSet, "RDB$PACKAGE_NAME")));
@@ -36,6 +40,14 @@ public class FireBirdDataSource extends GenericDataSource {
 
     public FireBirdDataSource(Connection connection, String name) {
         super(connection, name);
+    }
+
+    public List<FireBirdUser> getUsers(DBRProgressMonitor monitor) throws DBException {
+        return userCache.getAllObjects(monitor, this);
+    }
+
+    public List<FireBirdRole> getRoles(DBRProgressMonitor monitor) throws DBException {
+        return roleCache.getAllObjects(monitor, this);
     }
 
     public List<FireBirdPackage> getFireBirdPackages(DBRProgressMonitor monitor) throws DBException {
