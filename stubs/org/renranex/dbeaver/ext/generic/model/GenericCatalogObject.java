@@ -5,14 +5,15 @@ import org.renranex.dbeaver.model.DBPDataSource;
 import org.renranex.dbeaver.model.struct.DBSObject;
 
 /**
- * A named catalog object: a trigger, an index, a sequence or a domain.
+ * A named catalog object: a trigger, an index, a sequence or a domain, and the base of the
+ * other stand-in objects.
  */
 public class GenericCatalogObject implements DBSObject {
 
     private final DBSObject parent;
     private final String name;
 
-    GenericCatalogObject(DBSObject parent, String name) {
+    public GenericCatalogObject(DBSObject parent, String name) {
         this.parent = parent;
         this.name = name;
     }

@@ -8,19 +8,10 @@ import org.renranex.dbeaver.model.DBUtils;
 import org.renranex.dbeaver.model.runtime.DBRProgressMonitor;
 import org.renranex.dbeaver.model.struct.DBSObject;
 
-public abstract class GenericTableBase implements DBSObject {
-
-    private final GenericDataSource dataSource;
-    private final String name;
+public abstract class GenericTableBase extends GenericCatalogObject {
 
     protected GenericTableBase(GenericDataSource dataSource, String name) {
-        this.dataSource = dataSource;
-        this.name = name;
-    }
-
-    @Override
-    public String getName() {
-        return name;
+        super(dataSource, name);
     }
 
     public abstract List<? extends DBSObject> getAttributes(DBRProgressMonitor monitor) throws DBException;
@@ -33,35 +24,15 @@ public abstract class GenericTableBase implements DBSObject {
      * The table's triggers, those that back its check constraints included.
      */
     public List<GenericCatalogObject> getTriggers(DBRProgressMonitor monitor) throws DBException {
-        return dataSource.readObjects(this, "SELECT RDB$TRIGGER_NAME FROM RDB$TRIGGERS WHERE RDB$RELATION_NAME=?", name);
+        return getDataSource().readObjects(this, "SELECT RDB$TRIGGER_NAME FROM RDB$TRIGGERS WHERE RDB$RELATION_NAME=?", getName());
     }
 
     public List<GenericCatalogObject> getIndexes(DBRProgressMonitor monitor) throws DBException {
-        return dataSource.readObjects(this, "SELECT RDB$INDEX_NAME FROM RDB$INDICES WHERE RDB$RELATION_NAME=?", name);
-    }
-
-    @Override
-    public String getDescription() {
-        return null;
-    }
-
-    @Override
-    public boolean isPersisted() {
-        return true;
-    }
-
-    @Override
-    public DBSObject getParentObject() {
-        return dataSource;
+        return getDataSource().readObjects(this, "SELECT RDB$INDEX_NAME FROM RDB$INDICES WHERE RDB$RELATION_NAME=?", getName());
     }
 
     @Override
     public GenericDataSource getDataSource() {
-        return dataSource;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+        return (GenericDataSource) super.getDataSource();
     }
 }

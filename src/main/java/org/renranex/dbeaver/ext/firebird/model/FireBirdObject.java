@@ -5,15 +5,15 @@ import org.renranex.dbeaver.model.meta.Property;
 import org.renranex.dbeaver.model.struct.DBSObject;
 
 /**
- * A named object of a FireBird database, such as an exception or a collation
+ * A named object of a FireBird database, such as an exception or a collation, under its parent
  */
 public class FireBirdObject implements DBSObject {
 
-    private final FireBirdDataSource dataSource;
+    private final DBSObject parent;
     private final String name;
 
-    FireBirdObject(FireBirdDataSource dataSource, String name) {
-        this.dataSource = dataSource;
+    FireBirdObject(DBSObject parent, String name) {
+        this.parent = parent;
         this.name = name;
     }
 
@@ -34,14 +34,14 @@ public class FireBirdObject implements DBSObject {
     }
 
     @Override
-    public FireBirdDataSource getParentObject() {
-        return dataSource;
+    public DBSObject getParentObject() {
+        return parent;
     }
 
     @NotNull
     @Override
     public FireBirdDataSource getDataSource() {
-        return dataSource;
+        return (FireBirdDataSource) parent.getDataSource();
     }
 
     @Override

@@ -4,23 +4,15 @@ import org.renranex.dbeaver.ext.generic.model.GenericProcedure;
 import org.renranex.dbeaver.model.struct.rdb.DBSProcedureType;
 
 /**
- * A procedure or function of a FireBird package
+ * A procedure or function of a FireBird package, which is its parent
  */
 public class FireBirdPackageRoutine extends GenericProcedure {
 
-    private final FireBirdPackage routinePackage;
-
     FireBirdPackageRoutine(FireBirdPackage routinePackage, String name, boolean function) {
-        super(routinePackage.getDataSource(), name, function ? DBSProcedureType.FUNCTION : DBSProcedureType.PROCEDURE);
-        this.routinePackage = routinePackage;
+        super(routinePackage, name, function ? DBSProcedureType.FUNCTION : DBSProcedureType.PROCEDURE);
     }
 
     public boolean isFunction() {
         return getProcedureType() == DBSProcedureType.FUNCTION;
-    }
-
-    @Override
-    public FireBirdPackage getParentObject() {
-        return routinePackage;
     }
 }
