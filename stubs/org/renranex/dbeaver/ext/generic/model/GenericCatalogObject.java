@@ -1,4 +1,4 @@
-/* Stand-in for the host application's type of this name, with only the members that the plug-in calls. */
+/* Stand-in for the host application's catalog objects (triggers, indexes, sequences, domains), with only the members that the plug-in calls. */
 package org.renranex.dbeaver.ext.generic.model;
 
 import org.renranex.dbeaver.model.DBPDataSource;
