@@ -136,7 +136,7 @@ public class FireBirdUser implements GenericScriptObject, DBPOverloadedObject, D
      */
     public Map<String, String> getTags(DBRProgressMonitor monitor) throws DBException {
         if (tags == null) {
-            try (JDBCSession session = (JDBCSession)
+            try (JDBCSession session =
                     DBUtils.openMetaSession(monitor, this, FireBirdMessages.task_load_user_attributes)
             ) {
                 tags = readTags(session);
