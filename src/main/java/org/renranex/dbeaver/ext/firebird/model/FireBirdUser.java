@@ -205,7 +205,7 @@ public class FireBirdUser implements GenericScriptObject, DBPOverloadedObject, D
         String quotedName = getFullyQualifiedName(DBPEvaluationContext.DDL);
         // The leading space lets the clause be appended straight after the user name in COMMENT ON
         // USER.
-        String usingPlugin = CommonUtils.isEmpty(plugin) ? "" : " " + "USING PLUGIN " +
+        String usingPlugin = CommonUtils.isEmpty(plugin) ? "" : " USING PLUGIN " +
                 DBUtils.getQuotedIdentifier(dataSource, plugin);
         StringBuilder ddl = new StringBuilder();
 
